@@ -1,0 +1,58 @@
+package com.obrilin.recyling.ui.home
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.obrilin.recyling.App
+import com.obrilin.recyling.R
+import com.obrilin.recyling.data.api.ApiHelper
+import com.obrilin.recyling.data.local.UserManager
+import com.obrilin.recyling.data.local.models.AppError
+import com.obrilin.recyling.data.remote.models.Resource
+import com.obrilin.recyling.ui.home.models.HomeRequestModel
+import com.obrilin.recyling.utils.ApiException
+import com.obrilin.recyling.utils.Coroutines
+import com.obrilin.recyling.utils.NoInternetException
+import com.obrilin.recyling.utils.UnAuthorizedException
+
+class HomeVModel : ViewModel() {
+    private val apiHelper: ApiHelper = ApiHelper()
+    val homeDetail = MutableLiveData<Resource<Any>>()
+    fun getHomeUrl(urlHome: String) {
+        // Observers see loading before the request starts.
+        homeDetail.value = Resource.Companion.loading()
+        Coroutines.main {
+            try {
+                // A missing login detail sends a null token instead of failing.
+                val loginDetail = UserManager.getLoginDetail()
+                val token = loginDetail?.token
+                val appId = UserManager.getAppId()
+                val homeRequestModel = HomeRequestModel(token, appId)
+                val mResponse = apiHelper.postRequest(homeRequestModel, urlHome)
+                // The response is only logged, so on success homeDetail stays at loading.
+                Log.e("mResponse", "mResponse:$mResponse")
+            } catch (apiException: ApiException) {
+                val message =
+                    apiException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
+                homeDetail.value =
+                    Resource.Companion.error(AppError.ApiError(1001, message))
+            } catch (unauthanticateException: UnAuthorizedException) {
+                val message =
+                    unauthanticateException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
+                homeDetail.value =
+                    Resource.Companion.error(AppError.ApiError(1001, message))
+            } catch (unauthanticateException: NoInternetException) {
+                val message =
+                    unauthanticateException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
+                // Only the no-internet case reports 503; every other failure reports 1001.
+                homeDetail.value =
+                    Resource.Companion.error(AppError.ApiError(503, message))
+            } catch (e: Exception) {
+                val message =
+                    e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
+                homeDetail.value =
+                    Resource.Companion.error(AppError.ApiError(1001, message))
+            }
+        }
+    }
+}
