@@ -8,14 +8,15 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.obrilin.recyling.data.local.PrefsManager
 import dagger.hilt.android.HiltAndroidApp
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 /**
  * Registered with the process lifecycle in onCreate so the whole app, not a single screen, is
  * observed.
  */
-@HiltAndroidApp
-class App : Application(), LifecycleObserver {
+@HiltAndroidApp(Application::class)
+class App : Hilt_App(), LifecycleObserver {
     companion object {
         /** The singleton Application instance.  */
         lateinit var INSTANCE: App
@@ -66,7 +67,9 @@ class App : Application(), LifecycleObserver {
 
     }
 
-    private fun setupTimber() {}
+    private fun setupTimber() {
+        Timber.plant(Timber.DebugTree())
+    }
 
     private fun setupSharedPreferences() {
         PrefsManager.initialize(this)

@@ -17,7 +17,7 @@ class NetworkUtility {
          */
         fun isConnected(pShowToast: Boolean = false): Boolean {
             // The connectivity service is taken from the current activity of App.INSTANCE.
-            val connectivityManager = App.INSTANCE.getCurrentActivity()?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val connectivityManager = App.INSTANCE.currentActivity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val network = connectivityManager.activeNetwork ?: return false
                 val activeNetwork = connectivityManager.getNetworkCapabilities(network) ?: return false

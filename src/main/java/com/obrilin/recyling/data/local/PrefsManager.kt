@@ -188,7 +188,7 @@ class PrefsManager private constructor(context: Context) {
         /**
          * Throws UninitializedPropertyAccessException if initialize has not run yet.
          */
-        operator fun get(): PrefsManager {
+        fun get(): PrefsManager {
             return instance
         }
     }

@@ -21,8 +21,8 @@ import javax.inject.Inject
  * Hosts the home navigation graph and installs a FragmentFactory
  * for creating its fragments.
  */
-@AndroidEntryPoint
-class HomeActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class HomeActivity : Hilt_HomeActivity() {
     @Inject
     lateinit var fragmentFactory: MainFragmentFactory
     private var navController: NavController? = null

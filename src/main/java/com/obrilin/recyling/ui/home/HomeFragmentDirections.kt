@@ -11,12 +11,10 @@ class HomeFragmentDirections private constructor() {
   private data class ActionHomeFragmentToWebFragment(
     val product: DashboardItem? = null
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_homeFragment_to_webFragment
+    override fun getActionId(): Int = R.id.action_homeFragment_to_webFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The branch is chosen by DashboardItem's type, not by the value, so a null product is
         // still stored under "product".

@@ -10,10 +10,12 @@ import com.obrilin.recyling.data.local.UserManager
 import com.obrilin.recyling.data.local.models.AppError
 import com.obrilin.recyling.data.remote.models.Resource
 import com.obrilin.recyling.ui.home.models.HomeRequestModel
+import com.obrilin.recyling.ui.home.models.HomeResponseModel
 import com.obrilin.recyling.utils.ApiException
 import com.obrilin.recyling.utils.Coroutines
 import com.obrilin.recyling.utils.NoInternetException
 import com.obrilin.recyling.utils.UnAuthorizedException
+import com.google.gson.Gson
 
 class HomeVModel : ViewModel() {
     private val apiHelper: ApiHelper = ApiHelper()
@@ -24,13 +26,20 @@ class HomeVModel : ViewModel() {
         Coroutines.main {
             try {
                 // A missing login detail sends a null token instead of failing.
-                val loginDetail = UserManager.getLoginDetail()
+                val loginDetail = UserManager.loginDetail
                 val token = loginDetail?.token
-                val appId = UserManager.getAppId()
+                val appId = UserManager.appId
                 val homeRequestModel = HomeRequestModel(token, appId)
                 val mResponse = apiHelper.postRequest(homeRequestModel, urlHome)
-                // The response is only logged, so on success homeDetail stays at loading.
                 Log.e("mResponse", "mResponse:$mResponse")
+                // The same round trip through JSON as the other view models turns the response
+                // into HomeResponseModel; a null result becomes a 400 error.
+                val homeResponse = Gson().fromJson(Gson().toJson(mResponse), HomeResponseModel::class.java)
+                homeDetail.value = if (homeResponse != null) {
+                    Resource.success(homeResponse)
+                } else {
+                    Resource.error(AppError.ApiError(400, App.INSTANCE.getString(R.string.something_went_wrong)))
+                }
             } catch (apiException: ApiException) {
                 val message =
                     apiException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
