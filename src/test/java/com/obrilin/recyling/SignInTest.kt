@@ -1,0 +1,70 @@
+package com.obrilin.recyling
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.google.firebase.messaging.FirebaseMessaging
+import com.obrilin.recyling.data.local.UserManager
+import com.obrilin.recyling.ui.home.HomeActivity
+import com.obrilin.recyling.ui.splash.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val activity: MainActivity by lazy {
+        StandIn.server
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
+        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("startlogin", true)).setup().get()
+    }
+
+    private fun signIn(account: String, pin: String) {
+        activity.findViewById<EditText>(R.id.etAccountNumber).setText(account)
+        activity.findViewById<EditText>(R.id.etPin).setText(pin)
+        activity.findViewById<View>(R.id.btSignIn).performClick()
+    }
+
+    private fun snackbarText(): String? =
+        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    @Test
+    fun theRightPinSavesTheLoginSendsTheFcmTokenAndOpensHome() {
+        signIn("100200", "4321")
+        var started: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        assertEquals(HomeActivity::class.java.name, started?.component?.className)
+        assertTrue(activity.isFinishing)
+        assertTrue(UserManager.loginDetail?.token!!.isNotEmpty())
+        assertEquals("a1b2c3", UserManager.appId)
+        assertEquals(FirebaseMessaging.getInstance().token.result, StandIn.server.fcmTokens["100200"])
+        assertTrue(UserManager.getNotiEnabled())
+    }
+
+    @Test
+    fun aWrongPinShowsTheServersTextAndSavesNothing() {
+        signIn("100200", "9999")
+        waitUntil { snackbarText() != null }
+        assertEquals("The account number or PIN is not right", snackbarText())
+        assertNull(UserManager.loginDetail)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun emptyFieldsAreReportedInOrder() {
+        signIn("", "")
+        waitUntil { snackbarText() != null }
+        assertEquals(activity.getString(R.string.error_empty_acc_no), snackbarText())
+        signIn("100200", "")
+        waitUntil { snackbarText() == activity.getString(R.string.error_empty_password) }
+    }
+}
