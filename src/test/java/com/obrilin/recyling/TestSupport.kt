@@ -3,6 +3,13 @@ package com.obrilin.recyling
 import android.os.Looper
 import apistandin.ApiStandInServer
 import com.obrilin.recyling.data.api.RetrofitClient
+import com.google.gson.Gson
+import com.obrilin.recyling.data.local.UserManager
+import com.obrilin.recyling.ui.signin.models.SignInResponseModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -27,4 +34,16 @@ fun waitUntil(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Signs in at the stand-in server directly and saves the answer as LoginFragment does.
+ */
+fun saveLoginFromServer(account: String, pin: String): SignInResponseModel {
+    val body = Gson().toJson(mapOf("username" to account, "pin" to pin)).toRequestBody("application/json".toMediaType())
+    val answer = OkHttpClient().newCall(Request.Builder().url(StandIn.server.url + "GetToken").post(body).build())
+        .execute().use { Gson().fromJson(it.body!!.string(), SignInResponseModel::class.java) }
+    UserManager.setLoginDetail(answer)
+    UserManager.setAppId("a1b2c3")
+    return answer
 }
