@@ -72,15 +72,16 @@ object AppUtils {
     }
 
     /**
-     * Builds initials from words split on a single space, e.g. "ann b lee cole" gives "ABC".
+     * Builds initials from the first two words split on a single space, e.g. "ann b lee cole"
+     * gives "AB".
      */
     fun getFirstLetters(name: String): String {
         var someText = ""
         val items =
             name.split(AppConstants.sSpace).toTypedArray()
-        // the third word is skipped; empty parts from repeated spaces have no letter
+        // only the first two words count; empty parts from repeated spaces have no letter
         for (index in items.indices) {
-            if (index != 2 && items[index].isNotEmpty()) {
+            if (index < 2 && items[index].isNotEmpty()) {
                 val item = items[index]
                 someText += item[0].uppercaseChar()
             }
