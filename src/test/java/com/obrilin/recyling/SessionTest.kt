@@ -9,19 +9,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     @Test
     fun whatSignInSavesIsStoredAndRemoveProfileClearsTheSessionButKeepsTheAppId() {
-        StandIn.server
         val saved = saveLoginFromServer("100200", "4321")
         UserManager.setNotiEnabled(true)
         UserManager.setLoginState(true)
 
-        val stored = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-        assertTrue(stored.getString(PrefsManager.PREF_LOGIN_DETAIL, "")!!.contains(saved.token!!))
+        assertTrue(PrefsManager.get().getString(PrefsManager.PREF_LOGIN_DETAIL, "").contains(saved.token!!))
         assertEquals(saved.token, UserManager.loginDetail?.token)
         assertEquals(saved.base_url, UserManager.loginDetail?.base_url)
         assertTrue(UserManager.isLoggedIn())

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class SignInTest {
     private val activity: MainActivity by lazy {
         StandIn.server
+        clearStoredSession()
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3")
         Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("startlogin", true)).setup().get()
     }

@@ -18,6 +18,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    init {
+        clearStoredSession()
+    }
+
     private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -4,6 +4,7 @@ import android.os.Looper
 import apistandin.ApiStandInServer
 import com.obrilin.recyling.data.api.RetrofitClient
 import com.google.gson.Gson
+import com.obrilin.recyling.data.local.PrefsManager
 import com.obrilin.recyling.data.local.UserManager
 import com.obrilin.recyling.ui.signin.models.SignInResponseModel
 import okhttp3.MediaType.Companion.toMediaType
@@ -14,15 +15,21 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * One stand-in API server on a free port for the whole run: RetrofitClient reads its address once.
+ * One stand-in API server for the whole run, on the free port the build reserved and set as
+ * RetrofitClient's setting (RetrofitClient reads it once).
  */
 object StandIn {
     val server: ApiStandInServer by lazy {
-        ApiStandInServer(0, File("../stubs/server/accounts.tsv")).start().also {
-            System.setProperty(RetrofitClient.BASE_URL_SETTING, it.url)
-        }
+        ApiStandInServer(System.getProperty("recyling.stub.port").toInt(), File("../stubs/server/accounts.tsv")).start()
+            .also { check(it.url == System.getProperty(RetrofitClient.BASE_URL_SETTING)) }
     }
 }
+
+/**
+ * PrefsManager keeps the preferences of the first test's application for the whole run, so each
+ * test that reads the session starts from an empty one.
+ */
+fun clearStoredSession() = PrefsManager.get().removeAll()
 
 /**
  * Runs the main looper until the condition holds, for answers that come from the server's threads.
@@ -43,6 +50,7 @@ fun saveLoginFromServer(account: String, pin: String): SignInResponseModel {
     val body = Gson().toJson(mapOf("username" to account, "pin" to pin)).toRequestBody("application/json".toMediaType())
     val answer = OkHttpClient().newCall(Request.Builder().url(StandIn.server.url + "GetToken").post(body).build())
         .execute().use { Gson().fromJson(it.body!!.string(), SignInResponseModel::class.java) }
+    clearStoredSession()
     UserManager.setLoginDetail(answer)
     UserManager.setAppId("a1b2c3")
     return answer
