@@ -3,7 +3,6 @@ package com.obrilin.recyling
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.navigation.Navigation
 import com.obrilin.recyling.ui.splash.MainActivity
 import org.junit.Assert.assertEquals
@@ -31,9 +30,6 @@ class ForgotPinTest {
         activity.findViewById<View>(R.id.btRecover).performClick()
     }
 
-    private fun snackbarText(): String? =
-        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
     @Test
     fun theAccountsEmailGetsANewPinAndTheLoginScreenComesBack() {
         request("100201", "bob@example.org")
@@ -44,8 +40,8 @@ class ForgotPinTest {
     @Test
     fun anEmailThatIsNotTheAccountsShowsTheServersMessage() {
         request("100202", "bob@example.org")
-        waitUntil { snackbarText() != null }
-        assertEquals("This email or mobile number is not the account's", snackbarText())
+        waitUntil { activity.snackbarText() != null }
+        assertEquals("This email or mobile number is not the account's", activity.snackbarText())
         assertEquals(R.id.ForgotPassFragment, destination())
     }
 
@@ -59,7 +55,7 @@ class ForgotPinTest {
         )
         for ((fields, message) in cases) {
             request(fields.first, fields.second)
-            waitUntil { snackbarText() == activity.getString(message) }
+            waitUntil { activity.snackbarText() == activity.getString(message) }
         }
         assertEquals(R.id.ForgotPassFragment, destination())
     }

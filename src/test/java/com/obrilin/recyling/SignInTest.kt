@@ -4,7 +4,6 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.obrilin.recyling.data.local.UserManager
 import com.obrilin.recyling.ui.home.HomeActivity
@@ -35,9 +34,6 @@ class SignInTest {
         activity.findViewById<View>(R.id.btSignIn).performClick()
     }
 
-    private fun snackbarText(): String? =
-        activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
     @Test
     fun theRightPinSavesTheLoginSendsTheFcmTokenAndOpensHome() {
         signIn("100200", "4321")
@@ -54,8 +50,8 @@ class SignInTest {
     @Test
     fun aWrongPinShowsTheServersTextAndSavesNothing() {
         signIn("100200", "9999")
-        waitUntil { snackbarText() != null }
-        assertEquals("The account number or PIN is not right", snackbarText())
+        waitUntil { activity.snackbarText() != null }
+        assertEquals("The account number or PIN is not right", activity.snackbarText())
         assertNull(UserManager.loginDetail)
         assertFalse(activity.isFinishing)
     }
@@ -63,9 +59,9 @@ class SignInTest {
     @Test
     fun emptyFieldsAreReportedInOrder() {
         signIn("", "")
-        waitUntil { snackbarText() != null }
-        assertEquals(activity.getString(R.string.error_empty_acc_no), snackbarText())
+        waitUntil { activity.snackbarText() != null }
+        assertEquals(activity.getString(R.string.error_empty_acc_no), activity.snackbarText())
         signIn("100200", "")
-        waitUntil { snackbarText() == activity.getString(R.string.error_empty_password) }
+        waitUntil { activity.snackbarText() == activity.getString(R.string.error_empty_password) }
     }
 }

@@ -1,6 +1,8 @@
 package com.obrilin.recyling
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import apistandin.ApiStandInServer
 import com.obrilin.recyling.data.api.RetrofitClient
 import com.google.gson.Gson
@@ -30,6 +32,9 @@ object StandIn {
  * test that reads the session starts from an empty one.
  */
 fun clearStoredSession() = PrefsManager.get().removeAll()
+
+fun Activity.snackbarText(): String? =
+    findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
 /**
  * Runs the main looper until the condition holds, for answers that come from the server's threads.
