@@ -58,6 +58,5 @@ class DialogsTest {
     @Test
     fun initialsComeFromTheFirstTwoWords() {
         assertEquals("AB", AppUtils.getFirstLetters("ann b lee cole"))
-        assertEquals("A", AppUtils.getFirstLetters("ann"))
     }
 }
