@@ -55,7 +55,7 @@ class ApiStandInServer(port: Int, accountsFile: File) {
         if (exchange.requestMethod == "GET" && path.startsWith("web/")) {
             val (account, page) = pageCodes[exchange.requestURI.query?.removePrefix("code=")]
                 ?: return reply(exchange, 401, mapOf("message" to "This page address is not valid"))
-            val html = "<html><body><h1>${path.removePrefix("web/")}</h1><p>$page for ${account.fields["name"]}</p></body></html>"
+            val html = "<html><body><h1>$page</h1><p>for ${account.fields["name"]}</p></body></html>"
             return reply(exchange, 200, html.toByteArray(), "text/html")
         }
         if (exchange.requestMethod != "POST") return reply(exchange, 405, mapOf("message" to "Method not allowed"))
