@@ -1,12 +1,16 @@
 package com.obrilin.recyling
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import com.google.firebase.messaging.FirebaseMessaging
 import com.obrilin.recyling.data.local.UserManager
+import com.obrilin.recyling.data.remote.models.Status
 import com.obrilin.recyling.ui.home.HomeActivity
+import com.obrilin.recyling.ui.login.LoginFragment
 import com.obrilin.recyling.ui.splash.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +32,9 @@ class SignInTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("startlogin", true)).setup().get()
     }
 
+    private fun loginFragment() =
+        activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.childFragmentManager.primaryNavigationFragment as LoginFragment
+
     private fun signIn(account: String, pin: String) {
         activity.findViewById<EditText>(R.id.etAccountNumber).setText(account)
         activity.findViewById<EditText>(R.id.etPin).setText(pin)
@@ -42,6 +49,7 @@ class SignInTest {
         assertEquals(HomeActivity::class.java.name, started?.component?.className)
         assertTrue(activity.isFinishing)
         assertTrue(UserManager.loginDetail?.token!!.isNotEmpty())
+        assertEquals(UserManager.loginDetail?.token, UserManager.accessToken)
         assertEquals("a1b2c3", UserManager.appId)
         assertEquals(FirebaseMessaging.getInstance().token.result, StandIn.server.fcmTokens["100200"])
         assertTrue(UserManager.getNotiEnabled())
@@ -53,6 +61,17 @@ class SignInTest {
         waitUntil { activity.snackbarText() != null }
         assertEquals("The account number or PIN is not right", activity.snackbarText())
         assertNull(UserManager.loginDetail)
+        assertEquals(Status.ERROR, loginFragment().viewModel.login.value?.status)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun whenThePushTokenCannotBeHadTheUserIsTold() {
+        signIn("100200", "4321")
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        waitUntil { activity.snackbarText() != null }
+        assertEquals(activity.getString(R.string.something_went_wrong), activity.snackbarText())
         assertFalse(activity.isFinishing)
     }
 

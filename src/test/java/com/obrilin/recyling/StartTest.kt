@@ -38,6 +38,12 @@ class StartTest {
     }
 
     @Test
+    fun leavingTheSplashBeforeItRoutesEndsCleanly() {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    @Test
     fun aSavedLoginOpensHomeFlaggedWhenTheLaunchHadExtras() {
         UserManager.setLoginDetail(SignInResponseModel("token", null, null, null, null, null, null, null, null, null, null))
         val plain = shadowOf(launch()).nextStartedActivity

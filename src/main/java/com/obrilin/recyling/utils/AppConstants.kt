@@ -80,10 +80,9 @@ object AppConstants {
     const val SPLASH_TIMEOUT: Long = 3000
     const val PIN_TIMEOUT: Long = 100
     /**
-     * Only the first digit is limited to 0-1 and the second to 1-2, so "10/25" fails and "12/25"
-     * passes; the year part must not start with 0.
+     * MM/YY with a month from 01 to 12; the year part must not start with 0.
      */
-    const val DATE_MONTH_REGEX = "^[0-1]{1}[1-2]{1}/[1-9]{1}[0-9]{1}$"
+    const val DATE_MONTH_REGEX = "^(0[1-9]|1[0-2]){1}/[1-9]{1}[0-9]{1}$"
     /**
      * 1024 * 1024 * 250 = 262,144,000 bytes, i.e. 250 MiB.
      */

@@ -245,12 +245,12 @@ class DateFormatterUtility {
             /**
              * comparing current date and given date
              */
-            if (currentCalendar.get(Calendar.DAY_OF_MONTH) == givenCalendar.get(Calendar.DAY_OF_MONTH)) {
+            if (timeStampFormat.format(currentCalendar.time) == timeStampFormat.format(givenCalendar.time)) {
                 aboutToChat = ""
                 if (pIsForChats) {
                     aboutToChat = "Today $aboutToTime "
                 }
-            } else if (currentCalendar.get(Calendar.DAY_OF_MONTH) - givenCalendar.get(Calendar.DAY_OF_MONTH) == 1) {
+            } else if (timeStampFormat.format(Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time) == timeStampFormat.format(givenCalendar.time)) {
                 aboutToChat = "Yesterday $aboutToTime "
                 outputTimeString = "Yesterday"
             } else {
@@ -316,17 +316,17 @@ class DateFormatterUtility {
             val convertedDate = dateFormat.parse(timeStamp)
 
             val mTimeDifferance = (convertedDate!!.time) - (currentDate.time)
-            // Date.date is the day of month. Tomorrow is detected by matching day-of-month against
-            // now plus one day. A timestamp 09:00 on the 6th, seen at 10:00 on the 5th, gives days
-            // = 0 and "Tomorrow, 09:00 AM".
-            val calDate = currentDate.date
-            val calConvertedDate = convertedDate.date
-            val calIncreasedOneDayDate = increasedOneDayCal.time.date
+            // Dates are compared as dd/MM/yy. Tomorrow is detected by matching the date against now
+            // plus one day. A timestamp 09:00 on the 6th, seen at 10:00 on the 5th, gives days = 0
+            // and "Tomorrow, 09:00 AM".
+            val calDate = timeStampFormat.format(currentDate)
+            val calConvertedDate = timeStampFormat.format(convertedDate)
+            val calIncreasedOneDayDate = timeStampFormat.format(increasedOneDayCal.time)
             var seconds: Long? = mTimeDifferance / 1000
             var minutes: Long = seconds!! / 60
             var hours: Long = minutes / 60
             // Days are truncated toward zero, so past timestamps give zero or negative days. Those
-            // fall through to the weekday branch when their day of month differs from today's.
+            // fall through to the weekday branch when their date differs from today's.
             var days: Long = hours / 24
             var aboutToDate: String? = null
             var aboutToDay: String? = null

@@ -26,6 +26,7 @@ class FileUploadUtility(
      * rethrown.
      */
     protected override fun doInBackground(vararg voids: Void?): Boolean {
+        var uploaded = false
         try {
             val uploadFile = File(mImagePath)
             urlconnection = URL(mUrl).openConnection()
@@ -48,24 +49,26 @@ class FileUploadUtility(
             }
             bin.close()
             out.close()
+            uploaded = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         //Read data to get response Code,
         try {
-            (urlconnection as HttpURLConnection).responseCode
+            uploaded = (urlconnection as HttpURLConnection).responseCode in 200..299 && uploaded
             (urlconnection as HttpURLConnection).disconnect()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
+            uploaded = false
         }
-        // The result is always false whatever the upload outcome.
-        return false
+        // True only when the whole file was sent and the server accepted it.
+        return uploaded
     }
 
     protected override fun onPostExecute(b: Boolean) {
-        // This runs on the UI thread after every execution, regardless of the returned value.
-        mListener.onSuccess()
+        // This runs on the UI thread after every execution; only an upload that worked is reported.
+        if (b) mListener.onSuccess()
         Log.i("", "")
     }
 }

@@ -30,12 +30,11 @@ class DateFormattingTest {
     fun callTimesAreLabelledTodayYesterdayWeekdayOrDate() {
         val now = System.currentTimeMillis()
         assertEquals("Today ${local("hh:mm a", now)} ", DateFormatterUtility.getCallTime(local("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", now), false, true))
-        // The code compares days of the month, so on the 1st the day before has no Yesterday label.
-        if (Calendar.getInstance()[Calendar.DAY_OF_MONTH] != 1) {
-            assertEquals("Yesterday, ${local("hh:mm a", now - day)}", DateFormatterUtility.getCallTime(utc(now - day), false))
-        }
+        assertEquals("Yesterday, ${local("hh:mm a", now - day)}", DateFormatterUtility.getCallTime(utc(now - day), false))
         assertEquals(local("EEEE", now - 3 * day), DateFormatterUtility.getCallTime(utc(now - 3 * day), true))
         assertEquals(local("MM/dd/yyyy", now - 10 * day), DateFormatterUtility.getCallTime(utc(now - 10 * day), true))
+        val lastYear = Calendar.getInstance().apply { add(Calendar.YEAR, -1) }.timeInMillis
+        assertEquals(local("MM/dd/yyyy", lastYear), DateFormatterUtility.getCallTime(utc(lastYear), true))
     }
 
     @Test
@@ -45,6 +44,15 @@ class DateFormattingTest {
         assertEquals("Tomorrow, ${local("hh:mm a", now + day)}", DateFormatterUtility.getScheduleText(utc(now + day)))
         assertEquals("${local("EEEE", now + 3 * day)}, ${local("hh:mm a", now + 3 * day)}", DateFormatterUtility.getScheduleText(utc(now + 3 * day)))
         assertEquals("${local("dd/MM/yy", now + 10 * day)}, ${local("hh:mm a", now + 10 * day)}", DateFormatterUtility.getScheduleText(utc(now + 10 * day)))
+        val tomorrowNextYear = Calendar.getInstance().apply { add(Calendar.DATE, 1); add(Calendar.YEAR, 1) }.timeInMillis
+        assertEquals("${local("dd/MM/yy", tomorrowNextYear)}, ${local("hh:mm a", tomorrowNextYear)}", DateFormatterUtility.getScheduleText(utc(tomorrowNextYear)))
+    }
+
+    @Test
+    fun expiryDatesTakeEveryMonth() {
+        val expiry = Regex(AppConstants.DATE_MONTH_REGEX)
+        assertTrue(listOf("01/25", "05/25", "10/25", "12/25").all { expiry.matches(it) })
+        assertTrue(listOf("00/25", "13/25", "5/25").none { expiry.matches(it) })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obrilin.recyling.utils
 
 import android.content.Intent
+import android.os.Looper
 import com.obrilin.recyling.StandIn
 import com.obrilin.recyling.data.api.ApiHelper
 import com.obrilin.recyling.ui.splash.MainActivity
@@ -8,10 +9,12 @@ import com.obrilin.recyling.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +34,26 @@ class FileUploadTest {
         val upload = StandIn.server.uploads.getValue("upload/photo.png")
         assertEquals("image/png", upload.contentType)
         assertArrayEquals(bytes, upload.bytes)
+    }
+
+    @Test
+    fun aFailedUploadIsNotReportedAsSuccess() {
+        val file = File.createTempFile("photo", ".png").apply { writeBytes(bytes) }
+        for ((url, path) in listOf(
+            StandIn.server.url + "upload/gone.png" to file.path + ".gone",
+            "not an address" to file.path,
+            StandIn.server.url + "photo.png" to file.path,
+        )) {
+            var reported = false
+            val task = FileUploadUtility(url, path, "image/png", object : FileUploadListener {
+                override fun onSuccess() {
+                    reported = true
+                }
+            }).execute()
+            assertFalse(task.get())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(url, reported)
+        }
     }
 
     @Test

@@ -151,7 +151,7 @@ class PrefsManager private constructor(context: Context) {
         const val PREF_FIREBASE_TOKEN: String = "PREF_FIREBASE_TOKEN"
 
 
-        const val PREF_LOGIN_DETAIL: String = "PREF_ACCESS_TOKEN"
+        const val PREF_LOGIN_DETAIL: String = "PREF_LOGIN_DETAIL"
         const val PREF_ACCESS_TOKEN: String = "PREF_ACCESS_TOKEN"
         const val PREF_APP_ID: String = "PREF_APP_ID"
         const val PREF_NOTI_ENABLED: String = "PREF_NOTI_ENABLED"

@@ -131,7 +131,7 @@ object UserManager {
     val authorization: String?
         get() {
             val accessToken = "Bearer $accessToken"
-            return if (accessToken.isBlank()) {
+            return if (UserManager.accessToken.isBlank()) {
                 null
             } else {
                 accessToken
@@ -160,7 +160,7 @@ object UserManager {
         get().remove(PrefsManager.PREF_FIREBASE_TOKEN)
         get().remove(PrefsManager.PREF_PUSHER_BEAM_TOKEN)
         get().remove(PrefsManager.PREF_IS_CALL_RECORDING)
-        get().remove(PrefsManager.PREF_ACCESS_TOKEN)
+        get().remove(PrefsManager.PREF_LOGIN_DETAIL)
         get().remove(PrefsManager.DEFAULT_PHONE_NUMBER)
     }
 

@@ -49,8 +49,7 @@ class HomeActivity : Hilt_HomeActivity() {
         App.setCurrentActivity(this)
     }
     override fun onNewIntent(newIntent: Intent?) {
-        // Passes the activity's current intent, not newIntent, to the superclass.
-        super.onNewIntent(intent)
+        super.onNewIntent(newIntent)
         val localBroadcastManager = LocalBroadcastManager.getInstance(this)
         val intent = Intent("noti_data")
 

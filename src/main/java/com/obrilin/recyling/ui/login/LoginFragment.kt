@@ -94,12 +94,14 @@ class LoginFragment : BaseFragment() {
                                     fcmToken = task.result
                                     viewModel.fcmTokenstr.value = fcmToken
                                     // This call is made only when the token fetch succeeds; if it
-                                    // fails, the app never reaches the home screen.
+                                    // fails, the user is told and stays on the login screen.
                                     viewModel.fcmTokenApicall(jwtToken)
                                     Log.e(
                                         "TESTTTT",
                                         "FCM token received"
                                     )
+                                } else {
+                                    view?.run { shortSnackbar(resources.getString(R.string.something_went_wrong)) }
                                 }
                             }
                             // This runs only for a non-empty JWT; an empty token shows the server

@@ -86,17 +86,17 @@ class LoginVModel : ViewModel() {
                     // maps whatever shape postRequest returns onto the typed model. A null result,
                     // as from a JSON "null", takes the error branch below.
                     val responseData = Gson().fromJson(Gson().toJson(response), SignInResponseModel::class.java)
-                    responseData?.let {
+                    responseData?.takeUnless { it.token.isNullOrEmpty() }?.let {
                         // The access token is stored before login turns to success, so observers
-                        // reacting to success already find it set. A missing token is stored as
-                        // the fallback string instead of null.
-                        UserManager.setAccessToken(it.token?:"YOUR_FCM_TOKEN")
+                        // reacting to success already find it set. A reply without a token, as
+                        // after a wrong PIN, is an error with the server's text.
+                        UserManager.setAccessToken(it.token!!)
                         login.value = Resource.success(responseData)
                     } ?: run {
                         login.value = Resource.error(
                             AppError.ApiError(
                                 400,
-                                App.INSTANCE.getString(R.string.something_went_wrong)
+                                responseData?.text_to_user ?: App.INSTANCE.getString(R.string.something_went_wrong)
                             )
                         )
                     }

@@ -40,6 +40,8 @@ class SplashFragment : BaseFragment() {
      */
     private val SPLASH_SCREEN_TIME_OUT = 2000L
 
+    private val handler = Handler()
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -59,9 +61,9 @@ class SplashFragment : BaseFragment() {
             openOrderScreen = true
         }
 
-        // Handler() binds to the calling thread's looper, which is the main thread here. Routing
-        // happens once, 2000 ms later.
-        Handler().postDelayed(Runnable {
+        // The handler is on the main thread. Routing happens once, 2000 ms later, unless the view
+        // is destroyed first.
+        handler.postDelayed(Runnable {
             val loginModel = UserManager.loginDetail
             // A null loginDetail, a null token and an empty token all count as logged out.
             if (loginModel?.token.isNullOrEmpty()) {
@@ -84,5 +86,10 @@ class SplashFragment : BaseFragment() {
         if (requireActivity().intent.extras != null) {
             openOrderScreen = true
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 }
