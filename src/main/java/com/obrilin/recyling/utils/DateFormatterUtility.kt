@@ -254,7 +254,7 @@ class DateFormatterUtility {
                 aboutToChat = "Yesterday $aboutToTime "
                 outputTimeString = "Yesterday"
             } else {
-                if (minTwoAccepetdDay <= days && 7L >= days) {
+                if (minTwoAccepetdDay <= days && maxWeekDay >= days) {
                     aboutToChat = "$aboutToDay $aboutToTime"
                     outputTimeString = aboutToDay!!
                 } else if (days > maxWeekDay) {

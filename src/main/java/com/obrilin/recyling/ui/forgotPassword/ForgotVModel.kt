@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obrilin.recyling.App
 import com.obrilin.recyling.R
+import com.obrilin.recyling.data.api.ApiConstants
 import com.obrilin.recyling.data.api.ApiHelper
 import com.obrilin.recyling.data.local.models.AppError
 import com.obrilin.recyling.data.remote.models.Resource
@@ -101,7 +102,7 @@ class ForgotVModel: ViewModel() {
            Coroutines.main {
                try {
                    val model = ForgotPasswordRequestModel(userName.value, emailstr.value)
-                   val forgotPasswordResponse = apiHelper.postRequest(model, "ResetPin")
+                   val forgotPasswordResponse = apiHelper.postRequest(model, ApiConstants.URLS.RESET_URL)
                    // Goes through JSON and back to turn the untyped response into the typed model;
                    // a null result becomes a 400 error.
                    val forgotPasswordResponseModel = Gson().fromJson(Gson().toJson(forgotPasswordResponse), ForgotPasswordResponseModel::class.java)
@@ -114,16 +115,16 @@ class ForgotVModel: ViewModel() {
                    }
                } catch (e: ApiException) {
                    val msg = e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
-                   forgotPass.value = Resource.error(AppError.ApiError(1001, msg))
+                   forgotPass.value = Resource.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, msg))
                } catch (e: UnAuthorizedException) {
                    val msg = e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
-                   forgotPass.value = Resource.error(AppError.ApiError(1001, msg))
+                   forgotPass.value = Resource.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, msg))
                } catch (e: NoInternetException) {
                    val msg = e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                    forgotPass.value = Resource.error(AppError.ApiError(HttpURLConnection.HTTP_UNAVAILABLE, msg))
                } catch (e: Exception) {
                    val msg = e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
-                   forgotPass.value = Resource.error(AppError.ApiError(1001, msg))
+                   forgotPass.value = Resource.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, msg))
                }
            }
        }

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.obrilin.recyling.App
 import com.obrilin.recyling.R
 import com.obrilin.recyling.di.MainFragmentFactory
+import com.obrilin.recyling.utils.AppConstants
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
 import javax.inject.Inject
@@ -54,7 +55,7 @@ class HomeActivity : Hilt_HomeActivity() {
         val intent = Intent("noti_data")
 
         // A missing newIntent yields a null extra; one without the flag yields false.
-        intent.putExtra("notify_page", newIntent?.getBooleanExtra("notify_page", false) as Serializable?)
+        intent.putExtra(AppConstants.NOTICATION_ACTION, newIntent?.getBooleanExtra(AppConstants.NOTICATION_ACTION, false) as Serializable?)
         // Rebroadcasts the notify_page flag under "noti_data" instead of handling it here, so a
         // listening receiver reacts.
         localBroadcastManager.sendBroadcast(intent)

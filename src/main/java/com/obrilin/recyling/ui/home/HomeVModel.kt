@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obrilin.recyling.App
 import com.obrilin.recyling.R
+import com.obrilin.recyling.data.api.ApiConstants
 import com.obrilin.recyling.data.api.ApiHelper
 import com.obrilin.recyling.data.local.UserManager
 import com.obrilin.recyling.data.local.models.AppError
@@ -38,29 +39,29 @@ class HomeVModel : ViewModel() {
                 homeDetail.value = if (homeResponse != null) {
                     Resource.success(homeResponse)
                 } else {
-                    Resource.error(AppError.ApiError(400, App.INSTANCE.getString(R.string.something_went_wrong)))
+                    Resource.error(AppError.ApiError(ApiConstants.SERVER_BADREQUEST_CODE, App.INSTANCE.getString(R.string.something_went_wrong)))
                 }
             } catch (apiException: ApiException) {
                 val message =
                     apiException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 homeDetail.value =
-                    Resource.Companion.error(AppError.ApiError(1001, message))
+                    Resource.Companion.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
             } catch (unauthanticateException: UnAuthorizedException) {
                 val message =
                     unauthanticateException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 homeDetail.value =
-                    Resource.Companion.error(AppError.ApiError(1001, message))
+                    Resource.Companion.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
             } catch (unauthanticateException: NoInternetException) {
                 val message =
                     unauthanticateException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 // Only the no-internet case reports 503; every other failure reports 1001.
                 homeDetail.value =
-                    Resource.Companion.error(AppError.ApiError(503, message))
+                    Resource.Companion.error(AppError.ApiError(ApiConstants.NO_INTERNET, message))
             } catch (e: Exception) {
                 val message =
                     e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 homeDetail.value =
-                    Resource.Companion.error(AppError.ApiError(1001, message))
+                    Resource.Companion.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obrilin.recyling.App
 import com.obrilin.recyling.R
+import com.obrilin.recyling.data.api.ApiConstants
 import com.obrilin.recyling.data.api.ApiHelper
 import com.obrilin.recyling.data.local.UserManager
 import com.obrilin.recyling.data.local.models.AppError
@@ -80,7 +81,7 @@ class LoginVModel : ViewModel() {
                         versionName.value
                     )
 
-                    val response = apiHelper.postRequest(request, "GetToken")
+                    val response = apiHelper.postRequest(request, ApiConstants.URLS.LOGIN_URL)
 
                     // Serializing the response back to JSON and parsing it as SignInResponseModel
                     // maps whatever shape postRequest returns onto the typed model. A null result,
@@ -95,7 +96,7 @@ class LoginVModel : ViewModel() {
                     } ?: run {
                         login.value = Resource.error(
                             AppError.ApiError(
-                                400,
+                                ApiConstants.SERVER_BADREQUEST_CODE,
                                 responseData?.text_to_user ?: App.INSTANCE.getString(R.string.something_went_wrong)
                             )
                         )
@@ -107,21 +108,21 @@ class LoginVModel : ViewModel() {
                     // observers can tell a missing connection apart.
                     login.value = Resource.error(
                         AppError.ApiError(
-                            1001,
+                            ApiConstants.INVALID_CREDENTIALS,
                             e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                         )
                     )
                 } catch (e: UnAuthorizedException) {
                     login.value = Resource.error(
                         AppError.ApiError(
-                            1001,
+                            ApiConstants.INVALID_CREDENTIALS,
                             e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                         )
                     )
                 } catch (e: NoInternetException) {
                     login.value = Resource.error(
                         AppError.ApiError(
-                            503,
+                            ApiConstants.NO_INTERNET,
                             e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                         )
                     )
@@ -131,7 +132,7 @@ class LoginVModel : ViewModel() {
                     // login stuck at loading.
                     login.value = Resource.error(
                         AppError.ApiError(
-                            1001,
+                            ApiConstants.INVALID_CREDENTIALS,
                             e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                         )
                     )
@@ -156,7 +157,7 @@ class LoginVModel : ViewModel() {
                     fcmTokenstr.value
                 )
 
-                val response = apiHelper.postRequest(request, "FCM")
+                val response = apiHelper.postRequest(request, ApiConstants.URLS.FCM_URL)
                 // The same round trip through JSON turns the response into FCMResponseModel.
                 // Notifications are marked enabled only when that parse yields a non-null object.
                 val testResponse = Gson().fromJson(Gson().toJson(response),FCMResponseModel::class.java)
@@ -166,7 +167,7 @@ class LoginVModel : ViewModel() {
                 } ?: run {
                     updateFcm.value = Resource.error(
                         AppError.ApiError(
-                            400,
+                            ApiConstants.SERVER_BADREQUEST_CODE,
                             App.INSTANCE.getString(R.string.something_went_wrong)
                         )
                     )
@@ -176,28 +177,28 @@ class LoginVModel : ViewModel() {
             } catch (e: ApiException) {
                 updateFcm.value = Resource.error(
                     AppError.ApiError(
-                        1001,
+                        ApiConstants.INVALID_CREDENTIALS,
                         e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                     )
                 )
             } catch (e: UnAuthorizedException) {
                 updateFcm.value = Resource.error(
                     AppError.ApiError(
-                        1001,
+                        ApiConstants.INVALID_CREDENTIALS,
                         e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                     )
                 )
             } catch (e: NoInternetException) {
                 updateFcm.value = Resource.error(
                     AppError.ApiError(
-                        503,
+                        ApiConstants.NO_INTERNET,
                         e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                     )
                 )
             } catch (e: Exception) {
                 updateFcm.value = Resource.error(
                     AppError.ApiError(
-                        1001,
+                        ApiConstants.INVALID_CREDENTIALS,
                         e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                     )
                 )

@@ -11,6 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.obrilin.recyling.App
 import com.obrilin.recyling.R
 import com.obrilin.recyling.di.MainFragmentFactory
+import com.obrilin.recyling.utils.AppConstants
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -54,7 +55,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // This only logs. setIntent is not called, so intent still returns the launch intent.
-        Log.e(TAG, "onNewIntent NOTICATION_ACTION: ${intent?.getStringExtra("notify_page")}")
+        Log.e(TAG, "onNewIntent NOTICATION_ACTION: ${intent?.getStringExtra(AppConstants.NOTICATION_ACTION)}")
     }
 
     companion object {

@@ -71,7 +71,7 @@ class SplashFragment : BaseFragment() {
             } else {
                 requireContext().startActivity(
                     Intent(requireContext(), HomeActivity::class.java).apply {
-                        putExtra("open_from_notifications", openOrderScreen)
+                        putExtra(HomeActivity.OPEN_FROM_NOTIFICATIONS, openOrderScreen)
                         // Clearing the task means Back from HomeActivity cannot return to this
                         // splash.
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

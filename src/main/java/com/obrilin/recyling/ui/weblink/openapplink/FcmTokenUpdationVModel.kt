@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.obrilin.recyling.App
 import com.obrilin.recyling.R
+import com.obrilin.recyling.data.api.ApiConstants
 import com.obrilin.recyling.data.api.ApiHelper
 import com.obrilin.recyling.data.local.UserManager
 import com.obrilin.recyling.data.local.models.AppError
@@ -38,7 +39,7 @@ class FcmTokenUpdationVModel : ViewModel(){
                             fcmTokenstr
                 )
 
-                val response = apiHelper.postRequest(model, "FCM")
+                val response = apiHelper.postRequest(model, ApiConstants.URLS.FCM_URL)
                 // Round-tripping through JSON converts whatever type postRequest returns into
                 // FCMResponseModel by matching field names.
                 val jsonString = Gson().toJson(response)
@@ -50,7 +51,7 @@ class FcmTokenUpdationVModel : ViewModel(){
                 } else {
                     updateFcm.value = Resource.error(
                         AppError.ApiError(
-                            400,
+                            ApiConstants.SERVER_BADREQUEST_CODE,
                             App.INSTANCE.getString(R.string.something_went_wrong)
                         )
                     )
@@ -60,14 +61,14 @@ class FcmTokenUpdationVModel : ViewModel(){
                 // back to the generic string.
                 updateFcm.value = Resource.error(
                     AppError.ApiError(
-                        1001,
+                        ApiConstants.INVALID_CREDENTIALS,
                         e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                     )
                 )
             } catch (e: UnAuthorizedException) {
                 updateFcm.value = Resource.error(
                     AppError.ApiError(
-                        1001,
+                        ApiConstants.INVALID_CREDENTIALS,
                         e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                     )
                 )
@@ -75,14 +76,14 @@ class FcmTokenUpdationVModel : ViewModel(){
                 // Only a missing connection is reported as 503. Every other failure uses 1001.
                 updateFcm.value = Resource.error(
                     AppError.ApiError(
-                        503,
+                        ApiConstants.NO_INTERNET,
                         e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                     )
                 )
             } catch (e: Exception) {
                 updateFcm.value = Resource.error(
                     AppError.ApiError(
-                        1001,
+                        ApiConstants.INVALID_CREDENTIALS,
                         e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                     )
                 )
