@@ -95,8 +95,7 @@ class DateFormatterUtility {
          */
         fun convertMiliSecondToDate(pMilliSecond: Long): String {
             val dateFormatter = SimpleDateFormat(Constants.sUTC_TIME_FORMAT)
-            val formatted = dateFormatter.format(Date(pMilliSecond))
-            return formatted
+            return dateFormatter.format(Date(pMilliSecond))
 
         }
 
@@ -179,8 +178,8 @@ class DateFormatterUtility {
 
         val currentTimeZone: TimeZone
             get() {
-                val calendar: Calendar = Calendar.getInstance();
-                return calendar.getTimeZone();
+                val calendar: Calendar = Calendar.getInstance()
+                return calendar.timeZone
             }
 
         /**
@@ -195,7 +194,6 @@ class DateFormatterUtility {
         @Throws(ParseException::class)
         fun getCallTime(timeStamp: String, hideTimeStamp: Boolean, pIsForChats: Boolean = false): String {
             var outputTimeString = ""
-            var strTimeStamp = timeStamp
             val timeStampFormat = SimpleDateFormat(Constants.sDATE_SLASH_FORMAT)
             val timeStampDayFormat = SimpleDateFormat("EEEE")
             val timeStampTimeFormat = SimpleDateFormat("hh:mm a")
@@ -209,7 +207,6 @@ class DateFormatterUtility {
             val currentDate = cal.time
             // A malformed timeStamp throws ParseException here, before the try block below.
             val convertedUtcDate = dateFormat.parse(timeStamp)
-            dateFormat.timeZone = TimeZone.getDefault()
             dateFormat.timeZone = TimeZone.getDefault()
             var convertedUtcString = dateFormat.format(convertedUtcDate)
             // For chats the raw string is read in the default zone, so its clock fields are used
@@ -228,7 +225,7 @@ class DateFormatterUtility {
             var aboutToTime: String? = null
             var aboutToChat: String? = null
             try {
-                val date = dateFormat.parse(if (!pIsForChats) convertedUtcString else strTimeStamp)
+                val date = dateFormat.parse(if (!pIsForChats) convertedUtcString else timeStamp)
                 aboutToDate = timeStampFormat.format(date)
                 aboutToDay = timeStampDayFormat.format(date)
                 aboutToTime = timeStampTimeFormat.format(date)

@@ -10,11 +10,9 @@ object DateTimeUtils {
 
     fun formatMillisToDuration(input: Long): String {
 
-        var millis: Long = input
-
         // Minutes are not wrapped at 60, so 3,725,000 ms gives "62:05".
-        val minutes = millis / (1000 * 60)
-        val seconds = (millis / 1000) % 60
+        val minutes = input / (1000 * 60)
+        val seconds = (input / 1000) % 60
 
         return String.format("%02d:%02d", minutes, seconds)
 

@@ -130,11 +130,10 @@ object UserManager {
      */
     val authorization: String?
         get() {
-            val accessToken = "Bearer $accessToken"
-            return if (UserManager.accessToken.isBlank()) {
+            return if (accessToken.isBlank()) {
                 null
             } else {
-                accessToken
+                "Bearer $accessToken"
             }
         }
 

@@ -42,7 +42,7 @@ class ForgotVModel: ViewModel() {
 
         if (userName.value.isNullOrEmpty()) {
             view?.let {
-                shortSnackbar(view, view?.resources?.getString(R.string.error_empty_acc_no)
+                shortSnackbar(view, view.resources?.getString(R.string.error_empty_acc_no)
                         ?: AppConstants.sEmptyString)
             }
 
@@ -52,7 +52,7 @@ class ForgotVModel: ViewModel() {
         else if(emailstr.value.isNullOrEmpty()){
 
             view?.let {
-                shortSnackbar(view, view?.resources?.getString(R.string.error_empty_email)
+                shortSnackbar(view, view.resources?.getString(R.string.error_empty_email)
                         ?: AppConstants.sEmptyString)
             }
 

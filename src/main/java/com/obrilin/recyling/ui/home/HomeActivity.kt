@@ -3,7 +3,6 @@ package com.obrilin.recyling.ui.home
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -12,7 +11,6 @@ import com.obrilin.recyling.R
 import com.obrilin.recyling.di.MainFragmentFactory
 import com.obrilin.recyling.utils.AppConstants
 import dagger.hilt.android.AndroidEntryPoint
-import java.io.Serializable
 import javax.inject.Inject
 
 /**
@@ -40,7 +38,7 @@ class HomeActivity : Hilt_HomeActivity() {
         navController = navHostFragment.navController
         // Set after the nav host already exists, so it only affects fragments created from here
         // on.
-        supportFragmentManager.fragmentFactory = fragmentFactory as FragmentFactory
+        supportFragmentManager.fragmentFactory = fragmentFactory
     }
 
     override fun onResume() {
@@ -55,7 +53,7 @@ class HomeActivity : Hilt_HomeActivity() {
         val intent = Intent("noti_data")
 
         // A missing newIntent yields a null extra; one without the flag yields false.
-        intent.putExtra(AppConstants.NOTICATION_ACTION, newIntent?.getBooleanExtra(AppConstants.NOTICATION_ACTION, false) as Serializable?)
+        intent.putExtra(AppConstants.NOTICATION_ACTION, newIntent?.getBooleanExtra(AppConstants.NOTICATION_ACTION, false))
         // Rebroadcasts the notify_page flag under "noti_data" instead of handling it here, so a
         // listening receiver reacts.
         localBroadcastManager.sendBroadcast(intent)

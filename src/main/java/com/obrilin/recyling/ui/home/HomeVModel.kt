@@ -23,7 +23,7 @@ class HomeVModel : ViewModel() {
     val homeDetail = MutableLiveData<Resource<Any>>()
     fun getHomeUrl(urlHome: String) {
         // Observers see loading before the request starts.
-        homeDetail.value = Resource.Companion.loading()
+        homeDetail.value = Resource.loading()
         Coroutines.main {
             try {
                 // A missing login detail sends a null token instead of failing.
@@ -45,23 +45,23 @@ class HomeVModel : ViewModel() {
                 val message =
                     apiException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 homeDetail.value =
-                    Resource.Companion.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
+                    Resource.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
             } catch (unauthanticateException: UnAuthorizedException) {
                 val message =
                     unauthanticateException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 homeDetail.value =
-                    Resource.Companion.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
+                    Resource.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
             } catch (unauthanticateException: NoInternetException) {
                 val message =
                     unauthanticateException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 // Only the no-internet case reports 503; every other failure reports 1001.
                 homeDetail.value =
-                    Resource.Companion.error(AppError.ApiError(ApiConstants.NO_INTERNET, message))
+                    Resource.error(AppError.ApiError(ApiConstants.NO_INTERNET, message))
             } catch (e: Exception) {
                 val message =
                     e.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 homeDetail.value =
-                    Resource.Companion.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
+                    Resource.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
             }
         }
     }
