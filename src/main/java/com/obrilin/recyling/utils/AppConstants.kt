@@ -64,7 +64,7 @@ object AppConstants {
     const val sCONTACT_PHONE_NUMBER = "contactPhoneNumber"
     const val sNOTIFICATION_DATA = "notificationData"
     const val ACTION_TYPE = "Action"
-    const val NOTICATION_ACTION = "notify_page"
+    const val NOTIFICATION_ACTION = "notify_page"
     const val sIncomingCall = "incomingCall"
     const val sIncomingTextMessage = "incomingTextMessage"
     const val sCALL_DATA = "callData"
@@ -157,7 +157,7 @@ object AppConstants {
     object Permissions {
         const val sREAD_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE
         const val sWRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        const val sCAMERA_PERMISIION = Manifest.permission.CAMERA
+        const val sCAMERA_PERMISSION = Manifest.permission.CAMERA
         const val sRECORD_AUDIO_PERMISSION = Manifest.permission.RECORD_AUDIO
         const val PERMISSION_READ_CONTACTS = Manifest.permission.READ_CONTACTS
 

@@ -237,7 +237,7 @@ class DateFormatterUtility {
                 aboutToChat = aboutToTime
             }
 
-            val minTwoAccepetdDay = 2L
+            val minTwoAcceptedDay = 2L
             val maxWeekDay = 7L
             /**
              * comparing current date and given date
@@ -251,7 +251,7 @@ class DateFormatterUtility {
                 aboutToChat = "Yesterday $aboutToTime "
                 outputTimeString = "Yesterday"
             } else {
-                if (minTwoAccepetdDay <= days && maxWeekDay >= days) {
+                if (minTwoAcceptedDay <= days && maxWeekDay >= days) {
                     aboutToChat = "$aboutToDay $aboutToTime"
                     outputTimeString = aboutToDay!!
                 } else if (days > maxWeekDay) {
@@ -312,14 +312,14 @@ class DateFormatterUtility {
 
             val convertedDate = dateFormat.parse(timeStamp)
 
-            val mTimeDifferance = (convertedDate!!.time) - (currentDate.time)
+            val mTimeDifference = (convertedDate!!.time) - (currentDate.time)
             // Dates are compared as dd/MM/yy. Tomorrow is detected by matching the date against now
             // plus one day. A timestamp 09:00 on the 6th, seen at 10:00 on the 5th, gives days = 0
             // and "Tomorrow, 09:00 AM".
             val calDate = timeStampFormat.format(currentDate)
             val calConvertedDate = timeStampFormat.format(convertedDate)
             val calIncreasedOneDayDate = timeStampFormat.format(increasedOneDayCal.time)
-            var seconds: Long? = mTimeDifferance / 1000
+            var seconds: Long? = mTimeDifference / 1000
             var minutes: Long = seconds!! / 60
             var hours: Long = minutes / 60
             // Days are truncated toward zero, so past timestamps give zero or negative days. Those

@@ -8,7 +8,7 @@ import android.widget.EditText
 
 class PhoneNumberWatcherUtility(
     private val phoneTextWatcherInterface: PhoneTextWatcherInterface,
-    private val ediText: EditText
+    private val editText: EditText
 ) :
     PhoneNumberFormattingTextWatcher() {
 
@@ -30,7 +30,7 @@ class PhoneNumberWatcherUtility(
      */
     override fun afterTextChanged(s: Editable) {
         // Re-registered on every change; keyDel holds whether the last key was delete.
-        ediText.setOnKeyListener(object : View.OnKeyListener {
+        editText.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 keyDel = keyCode == KeyEvent.KEYCODE_DEL
                 return false

@@ -11,7 +11,7 @@ object ValidationUtils {
     /**
      * Ten digits, the length PhoneNumberWatcherUtility formats as (555) 123-4567.
      */
-    fun isValidMobile_(s: String): Boolean = s.length == 10 && isStringNumeric(s)
+    fun isValidMobile(s: String): Boolean = s.length == 10 && isStringNumeric(s)
 
     fun isEmailValid(s: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(s).matches()
 }

@@ -61,7 +61,7 @@ class ForgotVModel: ViewModel() {
         }
         else if (ValidationUtils.isStringNumeric(emailstr.value?:"")) {
             // A numeric entry is treated as a mobile number
-            if (!ValidationUtils.isValidMobile_(emailstr.value?:""))
+            if (!ValidationUtils.isValidMobile(emailstr.value?:""))
             {
                 view?.let {
                     shortSnackbar(view, view.resources?.getString(R.string.enter_valid_number)

@@ -53,7 +53,7 @@ class HomeActivity : Hilt_HomeActivity() {
         val intent = Intent("noti_data")
 
         // A missing newIntent yields a null extra; one without the flag yields false.
-        intent.putExtra(AppConstants.NOTICATION_ACTION, newIntent?.getBooleanExtra(AppConstants.NOTICATION_ACTION, false))
+        intent.putExtra(AppConstants.NOTIFICATION_ACTION, newIntent?.getBooleanExtra(AppConstants.NOTIFICATION_ACTION, false))
         // Rebroadcasts the notify_page flag under "noti_data" instead of handling it here, so a
         // listening receiver reacts.
         localBroadcastManager.sendBroadcast(intent)

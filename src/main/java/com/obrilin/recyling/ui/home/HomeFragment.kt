@@ -35,7 +35,7 @@ class HomeFragment : BaseFragment(), ItemClickListener {
 
     private val notificationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.getBooleanExtra(AppConstants.NOTICATION_ACTION, false)) openNotificationsPage()
+            if (intent.getBooleanExtra(AppConstants.NOTIFICATION_ACTION, false)) openNotificationsPage()
         }
     }
 

@@ -46,14 +46,14 @@ class HomeVModel : ViewModel() {
                     apiException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 homeDetail.value =
                     Resource.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
-            } catch (unauthanticateException: UnAuthorizedException) {
+            } catch (unAuthorizedException: UnAuthorizedException) {
                 val message =
-                    unauthanticateException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
+                    unAuthorizedException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 homeDetail.value =
                     Resource.error(AppError.ApiError(ApiConstants.INVALID_CREDENTIALS, message))
-            } catch (unauthanticateException: NoInternetException) {
+            } catch (noInternetException: NoInternetException) {
                 val message =
-                    unauthanticateException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
+                    noInternetException.message ?: App.INSTANCE.getString(R.string.something_went_wrong)
                 // Only the no-internet case reports 503; every other failure reports 1001.
                 homeDetail.value =
                     Resource.error(AppError.ApiError(ApiConstants.NO_INTERNET, message))

@@ -56,10 +56,10 @@ class LoginFragment : BaseFragment() {
         viewModel.versionName.value = requireContext().getAppVersion()
         viewModel.app_uid.value = androidId
 
-        clickListners()
+        clickListeners()
     }
 
-    private fun clickListners() {
+    private fun clickListeners() {
         binding.tvForgotPassword.setOnClickListener {
             findNavController().navigate(R.id.action_loginFragment_to_ForgotPassFragment)
         }

@@ -160,9 +160,9 @@ class LoginVModel : ViewModel() {
                 val response = apiHelper.postRequest(request, ApiConstants.URLS.FCM_URL)
                 // The same round trip through JSON turns the response into FCMResponseModel.
                 // Notifications are marked enabled only when that parse yields a non-null object.
-                val testResponse = Gson().fromJson(Gson().toJson(response),FCMResponseModel::class.java)
-                testResponse?.let {
-                    updateFcm.value = Resource.success(testResponse)
+                val fcmResponse = Gson().fromJson(Gson().toJson(response),FCMResponseModel::class.java)
+                fcmResponse?.let {
+                    updateFcm.value = Resource.success(fcmResponse)
                     UserManager.setNotiEnabled(true)
                 } ?: run {
                     updateFcm.value = Resource.error(

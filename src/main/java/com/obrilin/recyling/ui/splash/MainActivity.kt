@@ -55,7 +55,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // This only logs. setIntent is not called, so intent still returns the launch intent.
-        Log.e(TAG, "onNewIntent NOTICATION_ACTION: ${intent?.getStringExtra(AppConstants.NOTICATION_ACTION)}")
+        Log.e(TAG, "onNewIntent NOTIFICATION_ACTION: ${intent?.getStringExtra(AppConstants.NOTIFICATION_ACTION)}")
     }
 
     companion object {

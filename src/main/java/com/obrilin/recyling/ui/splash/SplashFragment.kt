@@ -26,7 +26,7 @@ class SplashFragment : BaseFragment() {
      * This becomes true for any extras on the host activity's intent, including the startlogin
      * extra from MainActivity.
      */
-    var openOrderScreen: Boolean = false
+    var openFromNotifications: Boolean = false
 
     companion object {
         val TAG = SplashFragment::class.java.simpleName
@@ -57,8 +57,8 @@ class SplashFragment : BaseFragment() {
 
         // Repeats the onCreate check, so the flag stays true once the view is recreated.
         if (requireActivity().intent.extras != null) {
-            Log.e(TAG, "SplashFragment requireActivity().intent.extras NOTICATION_ACTION: ${requireActivity().intent.extras}")
-            openOrderScreen = true
+            Log.e(TAG, "SplashFragment requireActivity().intent.extras NOTIFICATION_ACTION: ${requireActivity().intent.extras}")
+            openFromNotifications = true
         }
 
         // The handler is on the main thread. Routing happens once, 2000 ms later, unless the view
@@ -71,7 +71,7 @@ class SplashFragment : BaseFragment() {
             } else {
                 requireContext().startActivity(
                     Intent(requireContext(), HomeActivity::class.java).apply {
-                        putExtra(HomeActivity.OPEN_FROM_NOTIFICATIONS, openOrderScreen)
+                        putExtra(HomeActivity.OPEN_FROM_NOTIFICATIONS, openFromNotifications)
                         // Clearing the task means Back from HomeActivity cannot return to this
                         // splash.
                         this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -84,7 +84,7 @@ class SplashFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (requireActivity().intent.extras != null) {
-            openOrderScreen = true
+            openFromNotifications = true
         }
     }
 
