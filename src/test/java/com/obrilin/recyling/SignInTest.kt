@@ -1,12 +1,13 @@
 package com.obrilin.recyling
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import com.google.firebase.messaging.FirebaseMessaging
+import com.obrilin.recyling.data.local.PrefsManager
 import com.obrilin.recyling.data.local.UserManager
 import com.obrilin.recyling.data.remote.models.Status
 import com.obrilin.recyling.ui.home.HomeActivity
@@ -67,10 +68,20 @@ class SignInTest {
 
     @Test
     fun whenThePushTokenCannotBeHadTheUserIsTold() {
-        signIn("100200", "4321")
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        waitUntil { activity.snackbarText() != null }
+        // The network goes when LoginVModel stores the access token: after the sign-in request
+        // has passed the network check and before LoginFragment asks for the push token.
+        val cutNetwork = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == PrefsManager.PREF_ACCESS_TOKEN) {
+                shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+            }
+        }
+        PrefsManager.get().registerOnSharedPreferenceChangedListener(cutNetwork)
+        try {
+            signIn("100200", "4321")
+            waitUntil { activity.snackbarText() != null }
+        } finally {
+            PrefsManager.get().unregisterOnSharedPreferenceChangedListener(cutNetwork)
+        }
         assertEquals(activity.getString(R.string.something_went_wrong), activity.snackbarText())
         assertFalse(activity.isFinishing)
     }
