@@ -43,6 +43,7 @@ class ForgotPinTest {
         waitUntil { activity.snackbarText() != null }
         assertEquals("This email or mobile number is not the account's", activity.snackbarText())
         assertEquals(R.id.ForgotPassFragment, destination())
+        activity.runOnUntilTheSnackbarEnds()
     }
 
     @Test
@@ -56,6 +57,7 @@ class ForgotPinTest {
         for ((fields, message) in cases) {
             request(fields.first, fields.second)
             waitUntil { activity.snackbarText() == activity.getString(message) }
+            activity.runOnUntilTheSnackbarEnds()
         }
         assertEquals(R.id.ForgotPassFragment, destination())
     }

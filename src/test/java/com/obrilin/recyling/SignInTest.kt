@@ -64,6 +64,7 @@ class SignInTest {
         assertNull(UserManager.loginDetail)
         assertEquals(Status.ERROR, loginFragment().viewModel.login.value?.status)
         assertFalse(activity.isFinishing)
+        activity.runOnUntilTheSnackbarEnds()
     }
 
     @Test
@@ -84,6 +85,7 @@ class SignInTest {
         }
         assertEquals(activity.getString(R.string.something_went_wrong), activity.snackbarText())
         assertFalse(activity.isFinishing)
+        activity.runOnUntilTheSnackbarEnds()
     }
 
     @Test
@@ -91,7 +93,9 @@ class SignInTest {
         signIn("", "")
         waitUntil { activity.snackbarText() != null }
         assertEquals(activity.getString(R.string.error_empty_acc_no), activity.snackbarText())
+        activity.runOnUntilTheSnackbarEnds()
         signIn("100200", "")
         waitUntil { activity.snackbarText() == activity.getString(R.string.error_empty_password) }
+        activity.runOnUntilTheSnackbarEnds()
     }
 }

@@ -15,6 +15,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * One stand-in API server for the whole run, on the free port the build reserved and set as
@@ -35,6 +36,19 @@ fun clearStoredSession() = PrefsManager.get().removeAll()
 
 fun Activity.snackbarText(): String? =
     findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+/**
+ * Runs the main looper's clock on until the snackbar on the screen has timed out and gone. A
+ * snackbar shown while another is current waits its turn held only weakly and can be lost, so a
+ * test lets each snackbar it has checked end before it shows the next one and before it ends.
+ */
+fun Activity.runOnUntilTheSnackbarEnds() {
+    repeat(100) {
+        if (snackbarText() == null) return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+    check(snackbarText() == null) { "snackbar still shown" }
+}
 
 /**
  * Runs the main looper until the condition holds, for answers that come from the server's threads.
