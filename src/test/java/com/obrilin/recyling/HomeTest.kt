@@ -25,7 +25,8 @@ class HomeTest {
 
     @Test
     fun aTapOnCalendarLoadsTheAddressTheServerAnswersAndSendsTheFcmToken() {
-        saveLoginFromServer("100200", "4321")
+        // An account that no other case sends a token for, so the one the server holds is this install's.
+        saveLoginFromServer("100202", "2468")
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.rvDashboard)
         assertEquals(9, grid.adapter?.itemCount)
@@ -33,9 +34,9 @@ class HomeTest {
         assertEquals("Calendar", calendar.findViewById<TextView>(R.id.tvName).text)
 
         calendar.performClick()
-        waitUntil { pageUrl(activity) != null && StandIn.server.fcmTokens["100200"] != null }
+        waitUntil { pageUrl(activity) != null && StandIn.server.fcmTokens["100202"] != null }
         assertTrue(pageUrl(activity)!!.startsWith(StandIn.server.url + "web/Pages_Calendar?code="))
-        assertEquals(FirebaseMessaging.getInstance().token.result, StandIn.server.fcmTokens["100200"])
+        assertEquals(FirebaseMessaging.getInstance().token.result, StandIn.server.fcmTokens["100202"])
     }
 
     @Test
